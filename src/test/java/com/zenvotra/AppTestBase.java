@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonObject;
@@ -14,6 +15,8 @@ import com.zenvotra.server.AppServer;
 import com.zenvotra.utils.AppConstant;
 import com.zenvotra.utils.Pref;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,6 +52,11 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The date as the app records a day's fetch. */
+    protected static String today() {
+        return new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
+    }
+
     protected static JsonObject json(String... keysAndValues) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -78,14 +86,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps the view and lets the UI thread run, as between two taps on a phone. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    protected static void assertOpens(Class<? extends Activity> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
     /** Starts the activity that the given one asked for last, checking it is the expected one. */
     protected static <T extends Activity> T follow(Activity from, Class<T> activityClass) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(activityClass.getName(), next.getComponent().getClassName());
+        assertOpens(activityClass, next);
         return start(activityClass, next);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvotra.activity;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -114,8 +115,13 @@ public class ActivityAppLanguage extends BaseActivity implements View.OnClickLis
                     // reload both see the new language.
                     Pref.putString(this,AppConstant.PARENT_CATEGORY_ID,Pref.getString(this,AppConstant.PARENT_CATEGORY_ID_LANG));
                     TrackEvent.eventTrack(this,"Language Change",Pref.getString(this, AppConstant.PARENT_CATEGORY_ID),"","Language Change");
-                    // The main screen's data is reloaded before this screen closes.
-                    MainActivity.getInstance().getData();
+                    // The main screen's data is reloaded before this screen closes. On first launch
+                    // there is no main screen yet, so it is started and loads the language itself.
+                    if (MainActivity.mInstance == null) {
+                        startActivity(new Intent(this, MainActivity.class));
+                    } else {
+                        MainActivity.getInstance().getData();
+                    }
                     onBackPressed();
                 }
                 break;

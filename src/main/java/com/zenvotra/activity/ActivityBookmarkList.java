@@ -133,7 +133,6 @@ public class ActivityBookmarkList extends BaseActivity {
         if (getIntent().hasExtra("subtitle")){
             subTitle=getIntent().getExtras().getString("subtitle");
         }
-        checkLastPost();
 
 
     }
@@ -155,7 +154,7 @@ public class ActivityBookmarkList extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // onCreate also calls checkLastPost, so on first display it runs twice.
+        // This is also the first load, so page 1 is asked for once and "from" advances once a page.
         checkLastPost();
         super.onResume();
     }

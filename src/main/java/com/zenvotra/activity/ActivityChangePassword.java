@@ -70,6 +70,7 @@ public class ActivityChangePassword extends BaseActivity implements View.OnClick
         btnGotItClear.setOnClickListener(this);
         ivRefresh.setOnClickListener(this);
         ivBack.setOnClickListener(this);
+        checkClearShow();
 
     }
 

@@ -183,6 +183,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
         btnGoogleSignIn.setOnClickListener(this);
         btnFacebook.setOnClickListener(this);
         ivBack.setOnClickListener(this);
+        checkClearShow();
 
         btnFacebook.setReadPermissions(Arrays.asList("public_profile, email, user_birthday, user_friends"));
         LoginManager.getInstance().logOut();
@@ -374,13 +375,14 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
     private void doRegisration() {
         if (Utils.isNetworkConnected(this)) {
             String first_name = "";
+            String last_name = "";
             if (strName != null) {
                 String[] name_array = strName.split(" ");
                 if (name_array.length != 0) {
                     first_name = name_array[0];
                 }
                 if (name_array.length == 2) {
-                    first_name = name_array[1];
+                    last_name = name_array[1];
                 }
             }
 
@@ -393,7 +395,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                 jsonObject.addProperty("gmail_id", gmail_id);
                 jsonObject.addProperty("facebook_id", facebook_id);
                 jsonObject.addProperty("user_first", first_name);
-                jsonObject.addProperty("user_last", "");
+                jsonObject.addProperty("user_last", last_name);
                 jsonObject.addProperty("device_token", Pref.getString(this, "device_token"));
                 CallDataAsync callDataAsync = new CallDataAsync(ActivityLogin.this, jsonObject, "registration.php", true, new OnComplete() {
                     @Override

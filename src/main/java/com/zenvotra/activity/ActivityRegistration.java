@@ -167,6 +167,7 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
         rlInfoRefersh.setOnClickListener(this);
         btnGotItClear.setOnClickListener(this);
         ivBack.setOnClickListener(this);
+        checkClearShow();
 
         // Configure sign-in to request the user's ID, email address, and basic
         // profile. ID and basic profile are included in DEFAULT_SIGN_IN.

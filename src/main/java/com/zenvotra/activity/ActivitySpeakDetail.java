@@ -276,6 +276,7 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
         btnGotItSWipe.setOnClickListener(this);
         ivNextSession.setOnClickListener(this);
         ivReadAgain.setOnClickListener(this);
+        checkSwipeShow();
 
     }
 

@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // login, and only this path adds the "isBack" extra.
                 if (!Pref.getString(BaseActivity.this, AppConstant.USER_ID).equalsIgnoreCase("")) {
                     TrackEvent.eventTrack(BaseActivity.this, "Bookmark", "Boookmark post", "", "Bookmark Open");
-                    startActivity(new Intent(BaseActivity.this, ActivityBookmarkList.class));
+                    startActivity(new Intent(BaseActivity.this, ActivityBookmarkList.class).putExtra("title", getResources().getString(R.string.bookmark)));
                 } else {
                     startActivity(new Intent(BaseActivity.this, ActivityLogin.class).putExtra("isBack", "true"));
                 }

@@ -126,6 +126,8 @@ public class LanguuageSelection extends Dialog implements View.OnClickListener {
 
             case R.id.btnSubmit:
                 if (checkValidation()) {
+                    // The pending choice becomes the active language, which MainActivity reads.
+                    Pref.putString(context, AppConstant.PARENT_CATEGORY_ID, Pref.getString(context, AppConstant.PARENT_CATEGORY_ID_LANG));
                     // FORCE_LOGIN goes up by one on each accepted submit.
                     Pref.putInt(context, AppConstant.FORCE_LOGIN, Pref.getInt(context, AppConstant.FORCE_LOGIN) + 1);
                     // MainActivity is started with the context this dialog was built with, and
