@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zenvotra.R;
-import com.facebook.FacebookSdk;
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
 
@@ -17,7 +16,6 @@ public class AppInviteWithFacebook extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FacebookSdk.sdkInitialize(getApplicationContext());
         if (AppInviteDialog.canShow()) {
             AppInviteDialog.show(this, new AppInviteContent.Builder()
                     .setApplinkUrl(getResources().getString(R.string.link))
