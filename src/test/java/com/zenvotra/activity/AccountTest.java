@@ -63,6 +63,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void theClearHintShowsUntilGotItIsTapped() {
+        ActivityLogin first = openLogin();
+        assertEquals(View.VISIBLE, first.rlInfoRefersh.getVisibility());
+        first.btnGotItClear.performClick();
+        assertEquals(View.GONE, first.rlInfoRefersh.getVisibility());
+        assertEquals(View.GONE, openLogin().rlInfoRefersh.getVisibility());
+    }
+
+    @Test
     public void loginWithTheRightPasswordOnlyStoresTheUserAndOpensTheMainScreen() throws Exception {
         register("reader@example.com", "secret");
         ActivityLogin login = openLogin();

@@ -114,6 +114,18 @@ public class ConversationTest extends AppTestBase {
     }
 
     @Test
+    public void theSwipeHintShowsUntilGotItIsTapped() throws Exception {
+        ActivitySpeakDetail first = read("101", 0, 3);
+        assertEquals(View.VISIBLE, first.rlInfoswipe.getVisibility());
+        assertEquals(View.GONE, first.swipeLayout.getVisibility());
+        first.btnGotItSWipe.performClick();
+        assertEquals(View.VISIBLE, first.swipeLayout.getVisibility());
+        ActivitySpeakDetail again = read("101", 0, 3);
+        assertEquals(View.GONE, again.rlInfoswipe.getVisibility());
+        assertEquals(View.VISIBLE, again.swipeLayout.getVisibility());
+    }
+
+    @Test
     public void sharingSendsThePageWithoutItsSpeakMarkers() throws Exception {
         ActivitySpeakDetail detail = read("101", 0, 3);
         tap(detail.ivShare);
