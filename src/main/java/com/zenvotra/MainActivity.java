@@ -190,10 +190,6 @@ public class MainActivity extends BaseActivity {
 
                 try {
                     if (Utils.isValidData(response, MainActivity.this, false)) {
-                        // The date is stored before the body is parsed. If parsing or an insert
-                        // throws, today still counts as fetched and no new request is made until
-                        // the date changes.
-                        Pref.putString(MainActivity.this, AppConstant.CURRENT_DATE + "_" + Pref.getString(MainActivity.this, AppConstant.PARENT_CATEGORY_ID), getCurrentDate());
                         JSONObject jsonObject = new JSONObject(response);
 
                         String result = jsonObject.getString("data");
@@ -205,6 +201,9 @@ public class MainActivity extends BaseActivity {
                             // category id. showMainCatData reads rows back by that id.
                             db.insertCatNew(arrayList.get(i).getId(), arrayList.get(i).getName(),new Gson().toJson(arrayList.get(i).getSubcats()),Pref.getString(MainActivity.this, AppConstant.PARENT_CATEGORY_ID));
                         }
+                        // The date is stored once the categories are stored. If parsing or an
+                        // insert throws, the next check asks the server again.
+                        Pref.putString(MainActivity.this, AppConstant.CURRENT_DATE + "_" + Pref.getString(MainActivity.this, AppConstant.PARENT_CATEGORY_ID), getCurrentDate());
 
                     }
                     // This runs even when the response is invalid, so cached rows, or the
@@ -212,6 +211,8 @@ public class MainActivity extends BaseActivity {
                     getDataLocal();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A reply that can't be read still leaves the stored categories on show.
+                    getDataLocal();
                 }
             }
         }).execute();

@@ -2,6 +2,7 @@ package com.zenvotra;
 
 import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
@@ -43,12 +44,20 @@ public class MyApplication extends Application {
         FirebaseApp.initializeApp(this);
         Fabric.with(this, new Crashlytics());
         // Any uncaught exception on any thread is logged to Crashlytics and then restarts
-        // MainActivity. The exception text is passed as the "expt" extra.
+        // MainActivity. The exception text is passed as the "expt" extra. A crash within a minute
+        // of the last restart goes on to the handler that was there before, the platform's, which
+        // reports it and ends the app, so a crash on every start does not restart it forever.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
                 Crashlytics.logException(paramThrowable);
-                reLunchApp(paramThrowable.toString());
+                long lastRelaunch = PreferenceManager.getDefaultSharedPreferences(MyApplication.this).getLong("relaunch_time", 0);
+                if (previousHandler != null && System.currentTimeMillis() - lastRelaunch < 60000) {
+                    previousHandler.uncaughtException(paramThread, paramThrowable);
+                } else {
+                    reLunchApp(paramThrowable.toString());
+                }
             }
         });
 
@@ -107,6 +116,8 @@ public class MyApplication extends Application {
                         Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
         lauchIntent.putExtra("expt",th);
+        // Written at once (commit, not apply), since System.exit follows.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("relaunch_time", System.currentTimeMillis()).commit();
         startActivity(lauchIntent);
         System.exit(2);
     }

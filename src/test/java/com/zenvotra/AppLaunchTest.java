@@ -2,11 +2,14 @@ package com.zenvotra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,8 @@ import com.zenvotra.utils.AppConstant;
 import com.zenvotra.utils.Pref;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.FixMethodOrder;
@@ -30,6 +35,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -67,6 +74,38 @@ public class AppLaunchTest extends AppTestBase {
         assertEquals(6, Pref.getInt(context(), AppConstant.FORCE_LOGIN));
         Pref.putString(context(), AppConstant.USER_ID, "1");
         assertOpens(MainActivity.class, launch(new Intent()));
+    }
+
+    @Test
+    public void leavingOrTurningTheSplashScreenDuringItsDelayRoutesOnlyFromTheOneShown() {
+        ActivityController<ActivitySplashScreen> left = Robolectric.buildActivity(ActivitySplashScreen.class, new Intent()).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Robolectric.buildActivity(ActivitySplashScreen.class, new Intent()).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertOpens(ActivityAppLanguage.class, app.getNextStartedActivity());
+        assertNull(app.getNextStartedActivity());
+        assertEquals(2, Pref.getInt(context(), AppConstant.FORCE_LOGIN));
+    }
+
+    @Test
+    public void aCrashSoonAfterACrashRestartGoesToThePlatformsHandlerInsteadOfRestartingAgain() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> platform = new ArrayList<>();
+        try {
+            // The platform's handler is in place when the app starts.
+            Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> platform.add(crash));
+            ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+            // The app was just restarted after a crash (the restart itself ends the process).
+            PreferenceManager.getDefaultSharedPreferences(context()).edit().putLong("relaunch_time", System.currentTimeMillis()).commit();
+            RuntimeException crash = new RuntimeException("fails on every start");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, platform.get(0));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

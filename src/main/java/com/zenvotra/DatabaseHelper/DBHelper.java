@@ -15,8 +15,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * SQLite store for the post_data and category tables. Most methods assign the shared db field, run
- * one statement or query, and close the connection before returning.
+ * SQLite store for the post_data and category tables. Each method assigns the shared db field, runs
+ * one statement or query, and closes any cursor and the connection before returning.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -95,6 +95,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             db.update(table_Name,values,column6+" = "+post_id,null);
         }
+        c.close();
 
 
         db.close();
@@ -123,6 +124,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             db.update(table_Name_category_new,values,column1_cat_new+" = ?",whereArgs);
         }
+        c.close();
 
         db.close();
 
@@ -153,6 +155,7 @@ public class DBHelper extends SQLiteOpenHelper {
                bookMark= cursor.getString(cursor.getColumnIndex(column9));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return bookMark;
     }
@@ -170,6 +173,7 @@ public class DBHelper extends SQLiteOpenHelper {
                progress= cursor.getString(cursor.getColumnIndex(column5));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return progress;
     }
@@ -187,6 +191,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 postId= cursor.getInt(cursor.getColumnIndex(column6));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
         return postId;
 
@@ -224,6 +230,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return list;
     }
@@ -249,6 +256,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return list;
     }
@@ -276,6 +284,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         list.add(model);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
             }
         db.close();

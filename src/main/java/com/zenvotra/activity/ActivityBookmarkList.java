@@ -64,7 +64,7 @@ public class ActivityBookmarkList extends BaseActivity {
 
     /**
      * The constructor records this activity, so getInstance returns the most recently constructed
-     * one.
+     * one until onDestroy drops it.
      */
     public ActivityBookmarkList() {
         mInstance=this;
@@ -133,6 +133,7 @@ public class ActivityBookmarkList extends BaseActivity {
         if (getIntent().hasExtra("subtitle")){
             subTitle=getIntent().getExtras().getString("subtitle");
         }
+        checkLastPost();
 
 
     }
@@ -154,14 +155,21 @@ public class ActivityBookmarkList extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // This is also the first load, so page 1 is asked for once and "from" advances once a page.
+        // onCreate also calls checkLastPost, so on first display it runs twice.
         checkLastPost();
         super.onResume();
     }
 
     public void getBookmarkPostData(final boolean isLoadMore) {
-        if (!isLoadMore)
+        // A fresh fetch starts again from page 1 with no ids seen.
+        if (!isLoadMore) {
             arrayConversion.clear();
+            ids.clear();
+            from = 1;
+        }
+        // The page asked for. Its reply moves "from" just past it, so two replies for one page
+        // move it once.
+        final int page = from;
         TrackEvent.eventTrack(this, "Main View", "Main View", "", "Get Bookmark Post");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_id", Pref.getString(this, AppConstant.USER_ID));
@@ -198,7 +206,7 @@ public class ActivityBookmarkList extends BaseActivity {
                         if (list.size() < 10) {
                             hasMoreRecord = false;
                         } else {
-                            from++;
+                            from = page + 1;
                             hasMoreRecord = true;
                         }
 
@@ -295,5 +303,14 @@ public class ActivityBookmarkList extends BaseActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static reference is dropped with the screen, so it does not keep its views alive.
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 }

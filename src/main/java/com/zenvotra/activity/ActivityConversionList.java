@@ -76,7 +76,8 @@ public class ActivityConversionList extends BaseActivity implements View.OnClick
     MixpanelAPI mixpanel;
 
     /**
-     * Every construction overwrites mInstance, so it points at the most recently created instance.
+     * Every construction overwrites mInstance, so it points at the most recently created instance
+     * until onDestroy drops it.
      */
     public ActivityConversionList() {
         mInstance = this;
@@ -209,9 +210,6 @@ public class ActivityConversionList extends BaseActivity implements View.OnClick
             public void onRequestComplete(Exception exception, String responce) {
                 try {
                     if (Utils.isValidData(responce, ActivityConversionList.this, false)) {
-                        // Today's date is stored before the response is parsed. If parsing then
-                        // throws, no new request is made for this category until the date changes.
-                        Pref.putString(ActivityConversionList.this, AppConstant.CURRENT_DATE + "_" + getIntent().getExtras().getString("category_id"), getCurrentDate());
                         JSONObject jObjData = new JSONObject(responce);
                         String strData = jObjData.getString("data");
                         Type type = new TypeToken<ArrayList<ConversationSubModel>>() {
@@ -220,6 +218,9 @@ public class ActivityConversionList extends BaseActivity implements View.OnClick
                         for (int k = 0; k < arrayConversion.size(); k++) {
                             db.insert(arrayConversion.get(k).getTitle(), arrayConversion.get(k).getContent(), arrayConversion.get(k).getIs_progress(), arrayConversion.get(k).getId(), Pref.getString(ActivityConversionList.this, AppConstant.PARENT_CATEGORY_ID), getIntent().getExtras().getString("category_id"), arrayConversion.get(k).getBookmark(),arrayConversion.get(k).getNextid());
                         }
+                        // Today's date is stored once the posts are stored. If parsing or an
+                        // insert throws, the next visit asks the server again.
+                        Pref.putString(ActivityConversionList.this, AppConstant.CURRENT_DATE + "_" + getIntent().getExtras().getString("category_id"), getCurrentDate());
                     }
                     getDataLocal();
                 } catch (Exception ex) {
@@ -365,5 +366,14 @@ public class ActivityConversionList extends BaseActivity implements View.OnClick
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static reference is dropped with the screen, so it does not keep its views alive.
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 }

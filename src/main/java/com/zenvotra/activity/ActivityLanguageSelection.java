@@ -205,6 +205,10 @@ public class ActivityLanguageSelection extends BaseActivity implements View.OnCl
 
         dialog = ProgressDialog.show(ActivityLanguageSelection.this, "", getResources().getString(R.string.waiting_tts));
 
+        // The engine made for an earlier tap is released before its replacement is made.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
             @Override
@@ -215,7 +219,9 @@ public class ActivityLanguageSelection extends BaseActivity implements View.OnCl
                 } else {
 
 
-                    // On a failed start the settings step is not run.
+                    // On a failed start the settings step is not run, so the progress dialog is
+                    // closed here.
+                    dialog.dismiss();
                     DialogAlert.showAlertDialog(ActivityLanguageSelection.this,
                             getResources().getString(R.string.error_creating_speech));
                 }
@@ -302,6 +308,15 @@ public class ActivityLanguageSelection extends BaseActivity implements View.OnCl
         setLanguageBg();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Release the last engine with the screen.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Setup the toolbar.

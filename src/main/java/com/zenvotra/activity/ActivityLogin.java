@@ -381,8 +381,9 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                 if (name_array.length != 0) {
                     first_name = name_array[0];
                 }
-                if (name_array.length == 2) {
-                    last_name = name_array[1];
+                // The last word is the last name, however many words come before it.
+                if (name_array.length >= 2) {
+                    last_name = name_array[name_array.length - 1];
                 }
             }
 
@@ -421,6 +422,15 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static reference is dropped with the screen, so it does not keep its views alive.
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -74,6 +74,8 @@ public class ActivityPrivacyPolicy extends BaseActivity {
                                     }
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
+                                    // A failed request shows the copy kept for offline use.
+                                    tcContent.setText(Html.fromHtml(Pref.getString(ActivityPrivacyPolicy.this, AppConstant.PRIVACY_POLICY)));
                                 }
                             }
                         });

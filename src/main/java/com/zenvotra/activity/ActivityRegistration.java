@@ -373,8 +373,9 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
                     if (names.length != 0) {
                         strFirstName = names[0];
                     }
-                    if (names.length == 2) {
-                        strLastName = names[1] + "";
+                    // The last word is the last name, however many words come before it.
+                    if (names.length >= 2) {
+                        strLastName = names[names.length - 1] + "";
                     }
                 }
 
@@ -440,6 +441,15 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
             TrackEvent.eventTrack(ActivityRegistration.this, "SIGNUP", "Facebook", "", "Facebook Login");
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static reference is dropped with the screen, so it does not keep its views alive.
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
 }

@@ -115,8 +115,8 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
     ImageView ivReadAgain;
 
     public ActivitySpeakDetail() {
-        // Every construction overwrites the static reference, so mInstance always points at the
-        // most recently created instance.
+        // Every construction overwrites the static reference, so mInstance points at the most
+        // recently created instance until onDestroy drops it.
         mInstance = this;
     }
 
@@ -335,7 +335,7 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
         } else {
             btnBack.setVisibility(View.VISIBLE);
         }
-        if (arraySpeak.size() == CurrentPos - 1) {
+        if (arraySpeak.size() == CurrentPos + 1) {
             btnNext.setVisibility(View.GONE);
         } else {
             btnNext.setVisibility(View.VISIBLE);
@@ -426,6 +426,10 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
 
     @OnClick(R.id.ivShare)
     public void clickShare() {
+        // Opened by post_id, nothing is shown until the conversation arrives.
+        if (arrayConversion == null) {
+            return;
+        }
         TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "Share");
 
         Intent sharingIntent = new Intent();
@@ -452,7 +456,7 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
 
     @OnClick(R.id.btnNext)
     public void clickNext() {
-        if (arraySpeak.size() != CurrentPos - 1) {
+        if (arraySpeak.size() != CurrentPos + 1) {
             CurrentPos++;
             cardStack.setCurrentItem(CurrentPos);
         }
@@ -552,6 +556,15 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
 
 
     private void saveProgressData(final boolean isMain, final boolean isNext) {
+        // Opened by post_id and the conversation never arrived: there is nothing to save, so the
+        // screen is just left.
+        if (arrayConversion == null) {
+            if (isMain) {
+                startActivity(new Intent(ActivitySpeakDetail.this, MainActivity.class));
+            }
+            finish();
+            return;
+        }
         TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "Save Progress Status");
         // An empty USER_ID means a guest. Guests save progress to the local database only, and
         // navigation follows right away.
@@ -568,8 +581,9 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
                 finish();
             }
         } else {
-            // Signed-in users save to the server first. The local copy is updated, and navigation
-            // happens, only after the response passes validation.
+            // Signed-in users save to the server first. The local copy is updated only after the
+            // response passes validation; navigation follows either way, so a failed save (offline
+            // or a server error) does not keep the user on this screen.
             JsonObject object = new JsonObject();
             object.addProperty("post_id", Integer.valueOf(arrayConversion.getId()));
             object.addProperty("user_id", Pref.getString(this, AppConstant.USER_ID));
@@ -582,14 +596,14 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
 
                             DBHelper dbHelper = new DBHelper(ActivitySpeakDetail.this);
                             dbHelper.updatePostData(arrayConversion.getIs_progress(), arrayConversion.getId());
-                            if (isMain) {
-                                startActivity(new Intent(ActivitySpeakDetail.this, MainActivity.class));
-                                finish();
-                            } else if (isNext) {
-                                getNextPostData();
-                            } else {
-                                finish();
-                            }
+                        }
+                        if (isMain) {
+                            startActivity(new Intent(ActivitySpeakDetail.this, MainActivity.class));
+                            finish();
+                        } else if (isNext) {
+                            getNextPostData();
+                        } else {
+                            finish();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -625,6 +639,9 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
 
     @OnClick(R.id.rlSpeak)
     public void clickPlayClick() {
+        if (arrayConversion == null) {
+            return;
+        }
         TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "Play Click");
         String ff = arraySpeak.get(cardStack.getCurrentItem());
         // Spoken text sits between the first two markers. For example
@@ -658,6 +675,9 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
     public void makeBookmark() {
         // Guests get the login dialog instead of a bookmark request.
         if (!Pref.getString(this, AppConstant.USER_ID).equalsIgnoreCase("")) {
+            if (arrayConversion == null) {
+                return;
+            }
             int is_bookmark = 1;
             // Toggle: a stored "1" sends 0, and anything else, including null, sends 1.
             if (arrayConversion.getBookmark() != null&&arrayConversion.getBookmark().equalsIgnoreCase("1")) {
@@ -706,10 +726,14 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Stop the current speech, then release the engine before the activity is torn down.
+        // Stop the current speech, then release the engine before the activity is torn down, and
+        // drop the static reference so it does not keep the screen alive.
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
         super.onDestroy();
     }
@@ -720,7 +744,7 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
             // Saves progress, then loads the next conversation in mArray. If there is none, the
             // activity finishes.
             case R.id.tvMoreReading:
-            case R.id.ivReadAgain:
+            case R.id.ivNextSession:
                 TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "More Reading Click");
                 saveProgressData(false, true);
 
@@ -728,7 +752,7 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
                 break;
             // Returns from the completion view to the first page of the same conversation.
             case R.id.tvContinueRead:
-            case R.id.ivNextSession:
+            case R.id.ivReadAgain:
                 TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "Again Read Click");
 
                 displayPager();

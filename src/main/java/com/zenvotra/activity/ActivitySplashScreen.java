@@ -21,6 +21,7 @@ import com.google.firebase.FirebaseOptions;
  * finishes.
  */
 public class ActivitySplashScreen extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
         if (Pref.getString(this, AppConstant.NOTIFICTION).equalsIgnoreCase("")) {
             Pref.putString(this, AppConstant.NOTIFICTION, "true");
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Notification extras win. These launches neither check nor advance the login
@@ -85,5 +86,13 @@ public class ActivitySplashScreen extends AppCompatActivity {
             }
         }, 1500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating during the delay drops the pending route, so it runs only from the
+        // screen that is shown.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -85,15 +85,17 @@ public class ConversationExpandableAdapter extends BaseExpandableListAdapter {
         // segments and progress 1 and 2 give 3 of 5.
         int is_progress = 0;
         int total = 0;
-        for (int i = 0; i < mModel.getSubItem().size(); i++) {
+        // getChildrenCount counts a null sub item list as none, so such a group shows 0 of 0.
+        for (int i = 0; i < getChildrenCount(groupPosition); i++) {
             total = total + mModel.getSubItem().get(i).getContent().split("###seperator###").length;
             // Each child's progress is stored as a string and must parse as an integer, or this
             // throws.
             is_progress = is_progress + Integer.parseInt(mModel.getSubItem().get(i).getIs_progress());
         }
         ProgressBar sbProgress = (ProgressBar) convertView.findViewById(R.id.sbProgress);
-        sbProgress.setProgress(is_progress);
+        // Max first: progress is clamped to the max in force when it is set.
         sbProgress.setMax(total);
+        sbProgress.setProgress(is_progress);
         sbProgress.setPadding(0, 0, 0, 0);
 
         return convertView;
@@ -115,8 +117,8 @@ public class ConversationExpandableAdapter extends BaseExpandableListAdapter {
         tvCategory.setText(child.getTitle());
 
         ProgressBar sbProgress = (ProgressBar) convertView.findViewById(R.id.sbProgress);
-        sbProgress.setProgress(Integer.parseInt(child.getIs_progress()));
         sbProgress.setMax(temp.length);
+        sbProgress.setProgress(Integer.parseInt(child.getIs_progress()));
         sbProgress.setPadding(0, 0, 0, 0);
 
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -17,8 +17,9 @@ public class DetailViewPagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
         this.items = items;
         mContext = context;
-        // The page count is fixed here, so the pager does not see items added to the list later.
-        currentCount = items == null ? 1 : items.size();
+        // The page count is fixed here, so the pager does not see items added to the list later. A
+        // null list has no pages.
+        currentCount = items == null ? 0 : items.size();
     }
 
     @Override

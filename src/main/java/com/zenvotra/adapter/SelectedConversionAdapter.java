@@ -75,11 +75,13 @@ public class SelectedConversionAdapter extends BaseAdapter {
 
         ProgressBar sbProgress = (ProgressBar) userInfo.findViewById(R.id.sbProgress);
 
-        // Progress is only set when a value exists. Otherwise a recycled row keeps the bar values
-        // of the previous row. Max is the number of "###seperator###" segments.
+        // Progress is set when a value exists, and is 0 otherwise, so a recycled row does not keep
+        // the previous row's bar. Max is the number of "###seperator###" segments.
         if (mModel.getIs_progress() != null) {
             sbProgress.setMax(mModel.getContent().split("###seperator###").length);
             sbProgress.setProgress(Integer.parseInt(mModel.getIs_progress()));
+        } else {
+            sbProgress.setProgress(0);
         }
         // A color_display of 0 means none was given. It is then taken from the first row drawn and
         // kept for all later rows.

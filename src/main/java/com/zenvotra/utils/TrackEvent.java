@@ -45,8 +45,8 @@ public class TrackEvent {
 
     }
 
-    // Registers for network location updates; the locality is filled in asynchronously,
-    // so the value returned here is whatever has been resolved by the time the method returns.
+    // Returns the locality of the network provider's last known fix, and asks it for one new fix,
+    // whose coordinates are kept in Pref; the listener is removed once that fix arrives.
     @SuppressLint("MissingPermission")
     public static String getCurentLocation(final Context context) {
 
@@ -68,6 +68,7 @@ public class TrackEvent {
                             Pref.putString(context, "location_latitude", "" + location.getLatitude());
                             Pref.putString(context, "location_longitude", "" + location.getLongitude());
                             add[0] = getAddress(context, Pref.getString(context, "location_latitude"), Pref.getString(context, "location_longitude"));
+                            mLocationManager.removeUpdates(this);
 
                         }
 
@@ -86,6 +87,11 @@ public class TrackEvent {
 
                         }
                     });
+            // The listener answers only later on the looper, so the result comes from the last fix.
+            Location lastKnown = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (lastKnown != null) {
+                add[0] = getAddress(context, "" + lastKnown.getLatitude(), "" + lastKnown.getLongitude());
+            }
 
         } catch (Exception e) {
 

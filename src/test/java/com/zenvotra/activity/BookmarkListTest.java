@@ -12,6 +12,8 @@ import com.zenvotra.utils.AppConstant;
 import com.zenvotra.utils.Pref;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BookmarkListTest extends AppTestBase {
 
@@ -33,7 +35,10 @@ public class BookmarkListTest extends AppTestBase {
         }
         server.handle("bookmark.php", json("post_id", "14", "user_id", userId, "bookmark", "1"));
 
-        ActivityBookmarkList list = openBookmarks();
+        // Opening asks for page 1 twice (onCreate and onResume); its two replies move on one page.
+        ActivityController<ActivityBookmarkList> screen = Robolectric.buildActivity(ActivityBookmarkList.class,
+                new Intent(context(), ActivityBookmarkList.class).putExtra("title", "Bookmarks")).setup();
+        ActivityBookmarkList list = screen.get();
         waitFor(() -> rows(list) == 10);
         // Scrolled to its end, the list asks for the next page, which is short and ends paging.
         list.llConversion.setSelection(9);
@@ -41,6 +46,11 @@ public class BookmarkListTest extends AppTestBase {
         assertFalse(list.hasMoreRecord);
         assertEquals("Saying hello", ((ConversationSubModel) list.llConversion.getAdapter().getItem(0)).getTitle());
         assertEquals(12, new DBHelper(context()).showPostDataBookmark("1").size());
+
+        // Back on the list on a new day, it is fetched afresh from page 1.
+        Pref.putString(context(), AppConstant.CURRENT_DATE_B, "01-Jan-2000");
+        screen.pause().resume();
+        waitFor(() -> rows(list) == 10);
 
         // The same day they come from the phone, even with the server gone.
         server.stop();

@@ -7,18 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenvotra.AppTestBase;
 import com.zenvotra.DatabaseHelper.DBHelper;
+import com.zenvotra.MainActivity;
 import com.zenvotra.R;
+import com.zenvotra.adapter.ConversationExpandableAdapter;
+import com.zenvotra.adapter.DetailViewPagerAdapter;
+import com.zenvotra.adapter.SelectedConversionAdapter;
+import com.zenvotra.model.ConversationModel;
+import com.zenvotra.model.ConversationSubModel;
 import com.zenvotra.utils.AppConstant;
 import com.zenvotra.utils.Pref;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -111,6 +123,61 @@ public class ConversationTest extends AppTestBase {
         assertEquals(0, detail.cardStack.getCurrentItem());
         tap(detail.tvMoreReading);
         assertEquals("Good morning", detail.tvTitle.getText().toString());
+
+        // The completion view's icons do the same: the circle reads again, the arrow goes on.
+        tap(detail.btnNext);
+        tap(detail.btnNext);
+        assertEquals(View.VISIBLE, detail.llComplete.getVisibility());
+        tap(detail.ivReadAgain);
+        assertEquals(0, detail.cardStack.getCurrentItem());
+        assertEquals("Good morning", detail.tvTitle.getText().toString());
+        tap(detail.btnNext);
+        tap(detail.btnNext);
+        tap(detail.ivNextSession);
+        assertEquals("Saying goodbye", detail.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void aConversationCanBeLeftWhenItsProgressCantBeSavedOrItNeverArrived() throws Exception {
+        signedIn("reader@example.com", "secret");
+        ActivitySpeakDetail offline = read("101", 0, 3);
+        tap(offline.btnNext);
+        server.stop();
+        offline.onBackPressed();
+        waitFor(offline::isFinishing);
+        // Only a page the server saved is kept on the phone.
+        assertEquals("0", new DBHelper(context()).getProgress(1));
+
+        ActivitySpeakDetail fromPush = start(ActivitySpeakDetail.class, new Intent(context(), ActivitySpeakDetail.class).putExtra("post_id", "4"));
+        fromPush.onBackPressed();
+        assertTrue(fromPush.isFinishing());
+        assertOpens(MainActivity.class, shadowOf(fromPush).getNextStartedActivity());
+    }
+
+    @Test
+    public void rowsBarsAndPagesWithoutProgressOrContentDrawEmpty() throws Exception {
+        ActivityConversionList list = openCategory("101");
+        waitForRows(list, 3);
+        ConversationSubModel started = new ConversationSubModel();
+        started.setContent("A###seperator###B");
+        started.setIs_progress("1");
+        ConversationSubModel notStarted = new ConversationSubModel();
+        notStarted.setContent("C");
+        SelectedConversionAdapter rows = new SelectedConversionAdapter(Arrays.asList(started, notStarted), list, "Greetings", "", 0);
+        View recycled = rows.getView(1, rows.getView(0, null, list.llConversion), list.llConversion);
+        assertEquals(0, ((ProgressBar) recycled.findViewById(R.id.sbProgress)).getProgress());
+
+        ConversationModel noConversations = new Gson().fromJson("{\"title\":\"Greetings\",\"cat_count\":\"0\"}", ConversationModel.class);
+        View group = new ConversationExpandableAdapter(list, new ArrayList<>(Collections.singletonList(noConversations)))
+                .getGroupView(0, false, null, list.llConversion);
+        assertEquals(0, ((ProgressBar) group.findViewById(R.id.sbProgress)).getMax());
+
+        ViewPager pager = new ViewPager(list);
+        pager.setId(View.generateViewId());
+        list.addContentView(pager, new ViewGroup.LayoutParams(480, 800));
+        pager.setAdapter(new DetailViewPagerAdapter(list, list.getSupportFragmentManager(), null));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertEquals(0, pager.getChildCount());
     }
 
     @Test

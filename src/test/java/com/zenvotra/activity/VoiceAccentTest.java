@@ -1,6 +1,8 @@
 package com.zenvotra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,8 @@ import com.zenvotra.utils.Pref;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -55,6 +59,24 @@ public class VoiceAccentTest extends AppTestBase {
         assertEquals("usa", Pref.getString(context(), "language_accent"));
         assertEquals(context().getString(R.string.supported_language), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(context().getResources().getColor(R.color.gray_light), background(accents.tv_EngUsa));
+    }
+
+    @Test
+    public void aFailedEngineClosesItsWaitAndEachEngineIsReleasedWhenReplacedOrLeft() {
+        ActivityController<ActivityLanguageSelection> screen = Robolectric.buildActivity(ActivityLanguageSelection.class,
+                new Intent(context(), ActivityLanguageSelection.class)).setup();
+        ActivityLanguageSelection accents = screen.get();
+        accents.tv_EngUk.performClick();
+        TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertFalse(accents.dialog.isShowing());
+        assertEquals(context().getString(R.string.error_creating_speech), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        accents.tv_EngUsa.performClick();
+        assertTrue(shadowOf(failed).isShutdown());
+        TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(last).isShutdown());
     }
 
     @Test
