@@ -295,8 +295,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
             case R.id.btnGoogleSignIn:
                 TrackEvent.eventTrack(ActivityLogin.this, "Login", "Gmail", "", "Gmail Login");
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-                ActivityRegistration.getInstance();
-                startActivityForResult(signInIntent, 9001);
+                startActivityForResult(signInIntent, ActivityRegistration.RC_SIGN_IN);
                 break;
         }
     }
@@ -343,8 +342,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);
-        ActivityRegistration.getInstance();
-        if (requestCode == 9001) {
+        if (requestCode == ActivityRegistration.RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             handleSignInResult(result);
         } else {

@@ -100,7 +100,7 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
     TextView tvTapHere;
 
     public ActivityRegistration() {
-        mInstance = ActivityRegistration.this;
+        mInstance = this;
     }
 
     public static synchronized ActivityRegistration getInstance() {
@@ -341,7 +341,6 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
             case R.id.btnGoogleSignIn:
                 TrackEvent.eventTrack(ActivityRegistration.this, "SIGNUP", "Gmail", "", "Gmail Login");
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-                getInstance();
                 startActivityForResult(signInIntent, RC_SIGN_IN);
                 break;
             case R.id.ivBack:
