@@ -50,13 +50,13 @@ public class MyApplication extends Application {
         final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-                Crashlytics.logException(paramThrowable);
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                Crashlytics.logException(throwable);
                 long lastRelaunch = PreferenceManager.getDefaultSharedPreferences(MyApplication.this).getLong("relaunch_time", 0);
                 if (previousHandler != null && System.currentTimeMillis() - lastRelaunch < 60000) {
-                    previousHandler.uncaughtException(paramThread, paramThrowable);
+                    previousHandler.uncaughtException(thread, throwable);
                 } else {
-                    reLunchApp(paramThrowable.toString());
+                    reLunchApp(throwable.toString());
                 }
             }
         });

@@ -148,8 +148,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public String getBookmark(int postId){
         String bookMark="0";
         db=getReadableDatabase();
-        String progress=String.valueOf(postId);
-        Cursor cursor=db.rawQuery("select * from "+table_Name+" where "+column6+" = ?",new String[] { progress });
+        String bookmarkId=String.valueOf(postId);
+        Cursor cursor=db.rawQuery("select * from "+table_Name+" where "+column6+" = ?",new String[] { bookmarkId });
         if(cursor.moveToFirst()) {
             do {
                bookMark= cursor.getString(cursor.getColumnIndex(column9));

@@ -385,10 +385,10 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                 }
             }
 
-            String[] enil = strEmail.split("@");
+            String[] arry_email = strEmail.split("@");
             try {
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("user_login", enil[0]);
+                jsonObject.addProperty("user_login", arry_email[0]);
                 jsonObject.addProperty("user_email", strEmail);
                 jsonObject.addProperty("user_name", strName);
                 jsonObject.addProperty("gmail_id", gmail_id);

@@ -283,12 +283,12 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
     private void setDataToview() {
         // String.split drops trailing empty strings. For example
         // "A###seperator###B###seperator###" gives ["A","B"].
-        String[] f = arrayConversion.getContent().split("###seperator###");
+        String[] pages = arrayConversion.getContent().split("###seperator###");
 
         Pref.putString(this, AppConstant.SPEAK_TIP, "false");
         arraySpeak.clear();
-        for (int i = 0; i < f.length; i++) {
-            arraySpeak.add(f[i]);
+        for (int i = 0; i < pages.length; i++) {
+            arraySpeak.add(pages[i]);
         }
         // Max counts only real pages and is set before the sentinel is appended. With 3 pages, max
         // is 3, the list grows to 4, and index 3 is the completion page.
@@ -643,17 +643,17 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
             return;
         }
         TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "Play Click");
-        String ff = arraySpeak.get(cardStack.getCurrentItem());
+        String page = arraySpeak.get(cardStack.getCurrentItem());
         // Spoken text sits between the first two markers. For example
-        // "Q###speak###Hello###speak###x" gives three parts and a[1] = "Hello". With two parts or
+        // "Q###speak###Hello###speak###x" gives three parts and parts[1] = "Hello". With two parts or
         // fewer nothing is spoken.
-        String[] a = ff.split("###speak###");
-        if (a.length > 2) {
+        String[] parts = page.split("###speak###");
+        if (parts.length > 2) {
             HashMap<String, String> params = new HashMap();
             // Requests network synthesis from the engine. QUEUE_FLUSH cuts off anything still
             // being spoken.
             params.put(TextToSpeech.Engine.KEY_FEATURE_NETWORK_SYNTHESIS, "true");
-            tts.speak(a[1], TextToSpeech.QUEUE_FLUSH, params);
+            tts.speak(parts[1], TextToSpeech.QUEUE_FLUSH, params);
         }
     }
 

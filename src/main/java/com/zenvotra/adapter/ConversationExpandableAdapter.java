@@ -112,12 +112,12 @@ public class ConversationExpandableAdapter extends BaseExpandableListAdapter {
         ConversationSubModel child = mArray.get(groupPosition).getSubItem().get(childPosition);
         convertView = inflater.inflate(R.layout.row_sub_conversation, parent, false);
         // The number of "###seperator###" segments is the bar's maximum for this child.
-        String[] temp = child.getContent().split("###seperator###");
+        String[] pages = child.getContent().split("###seperator###");
         TextView tvCategory = (TextView) convertView.findViewById(R.id.tvCategory);
         tvCategory.setText(child.getTitle());
 
         ProgressBar sbProgress = (ProgressBar) convertView.findViewById(R.id.sbProgress);
-        sbProgress.setMax(temp.length);
+        sbProgress.setMax(pages.length);
         sbProgress.setProgress(Integer.parseInt(child.getIs_progress()));
         sbProgress.setPadding(0, 0, 0, 0);
 

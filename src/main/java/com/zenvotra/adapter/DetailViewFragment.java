@@ -59,18 +59,18 @@ public class DetailViewFragment extends Fragment {
         // segments. For example, 5 segments give 3 rows, and the last row's second field is left
         // unset.
         for (int i = 0; i < tempContentSpit.length; i++) {
-            View dialog = getActivity().getLayoutInflater().inflate(R.layout.row_speak_detail_text, null);
-            TextView tvName = (TextView) dialog.findViewById(R.id.tvName);
+            View row = getActivity().getLayoutInflater().inflate(R.layout.row_speak_detail_text, null);
+            TextView tvName = (TextView) row.findViewById(R.id.tvName);
             // Any remaining HTML is rendered and then reduced to plain text, which drops styling.
             tvName.setText(Html.fromHtml(tempContentSpit[i]).toString());
             tvName.setTypeface(face);
             i = i + 1;
             if (i < tempContentSpit.length) {
-                TextView tvName2 = (TextView) dialog.findViewById(R.id.tvName2);
+                TextView tvName2 = (TextView) row.findViewById(R.id.tvName2);
                 tvName2.setText(Html.fromHtml(tempContentSpit[i]).toString());
                 tvName2.setTypeface(face);
             }
-            llText.addView(dialog);
+            llText.addView(row);
         }
 
         return mainView;
