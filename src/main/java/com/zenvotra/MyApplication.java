@@ -63,8 +63,8 @@ public class MyApplication extends Application {
 
         //*********************onesignal********************
         OneSignal.startInit(this)
-                .setNotificationReceivedHandler(new MyApplication.NotificationReceivedHandler())
-                .setNotificationOpenedHandler(new MyApplication.NotificationOpenedHandler())
+                .setNotificationReceivedHandler(new NotificationReceivedHandler())
+                .setNotificationOpenedHandler(new NotificationOpenedHandler())
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
@@ -153,7 +153,7 @@ public class MyApplication extends Application {
             String detail = result.notification.payload.body;
             String launchUrl = result.notification.payload.launchURL;
             String customKey = "";
-            Class c = ActivityNotification.class;
+            Class<?> c = ActivityNotification.class;
 
             // A non-empty post_id routes to MainActivity, which forwards to the post detail.
             // Otherwise ActivityNotification opens.

@@ -60,7 +60,7 @@ public class ActivityPrivacyPolicy extends BaseActivity {
                             public void onCompleted(Exception e, String response) {
                                 loading.dismiss();
                                 try {
-                                    String decrypted = new String(new MCrypt().decrypt(response.trim().toString()));
+                                    String decrypted = new String(new MCrypt().decrypt(response.trim()));
                                     if (Utils.isValidData(decrypted, ActivityPrivacyPolicy.this, true)) {
                                         JSONObject jsonObject = new JSONObject(decrypted);
                                         final String data = jsonObject.getString("data");

@@ -433,12 +433,12 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
         TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "Share");
 
         Intent sharingIntent = new Intent();
-        sharingIntent.setAction(android.content.Intent.ACTION_SEND);
+        sharingIntent.setAction(Intent.ACTION_SEND);
         // Strips the ###speak### markers and HTML from the current page, then appends the share
         // text and link. On the empty completion page only the trailer is shared.
-        String shareBody = android.text.Html.fromHtml
+        String shareBody = Html.fromHtml
                 (arraySpeak.get(cardStack.getCurrentItem()).replace("###speak###", "")).toString();
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + " \n" + "\n" + getResources().getString(R.string.share_text_social) + " \n" + getResources().getString(R.string.link));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + " \n" + "\n" + getResources().getString(R.string.share_text_social) + " \n" + getResources().getString(R.string.link));
 
         sharingIntent.setType("text/plain");
         startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share)));
@@ -649,7 +649,7 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
         // fewer nothing is spoken.
         String[] parts = page.split("###speak###");
         if (parts.length > 2) {
-            HashMap<String, String> params = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             // Requests network synthesis from the engine. QUEUE_FLUSH cuts off anything still
             // being spoken.
             params.put(TextToSpeech.Engine.KEY_FEATURE_NETWORK_SYNTHESIS, "true");

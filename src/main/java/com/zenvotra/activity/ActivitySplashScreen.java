@@ -68,7 +68,7 @@ public class ActivitySplashScreen extends AppCompatActivity {
                     // The counter goes 1 to 6 over five ordinary launches. From the sixth, a user
                     // with no stored id always gets the login screen, and the counter stops
                     // advancing.
-                    if ((Pref.getInt(ActivitySplashScreen.this, AppConstant.FORCE_LOGIN)) >= 6 && Pref.getString(ActivitySplashScreen.this, AppConstant.USER_ID).equalsIgnoreCase("")) {
+                    if (Pref.getInt(ActivitySplashScreen.this, AppConstant.FORCE_LOGIN) >= 6 && Pref.getString(ActivitySplashScreen.this, AppConstant.USER_ID).equalsIgnoreCase("")) {
                         startActivity(new Intent(ActivitySplashScreen.this, ActivityLogin.class));
                     } else {
                         int force = Pref.getInt(ActivitySplashScreen.this, AppConstant.FORCE_LOGIN)+1;

@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // throws ActivityNotFoundException and the web page is opened instead.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Publisher")));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/other-apps")));
                 }
                 break;

@@ -74,8 +74,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
                 // This shows the characters left out of 1000, counted on the untrimmed text. For
                 // example, 12 typed characters show "988 / 1000".
-                int length = 1000;
-                length = length - s.length();
+                int length = 1000 - s.length();
                 tvCount.setText(length + " / 1000");
 
             }

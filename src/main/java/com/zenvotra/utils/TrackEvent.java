@@ -50,7 +50,6 @@ public class TrackEvent {
     @SuppressLint("MissingPermission")
     public static String getCurentLocation(final Context context) {
 
-        String location = "";
         // One-element array so the anonymous listener can assign the result, since captured locals
         // must be effectively final.
         final String[] add = {""};
@@ -98,8 +97,7 @@ public class TrackEvent {
             e.printStackTrace();
         }
 
-        location = add[0];
-        return location;
+        return add[0];
     }
 
     public static String getAddress(Context context, String mLatitude, String mLongitude) {
