@@ -152,9 +152,9 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
             String name = getIntent().getExtras().getString("name");
             String[] sampleNames = name.split(" ");
             if (sampleNames.length != 0) {
-                etName.setText("" + sampleNames[0]);
+                etName.setText(sampleNames[0]);
                 if (sampleNames.length == 2)
-                    etLastName.setText("" + sampleNames[1]);
+                    etLastName.setText(sampleNames[1]);
             }
             etEmail.setText(strEmail);
 
@@ -223,7 +223,7 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onCancel() {
-                Toast.makeText(ActivityRegistration.this, "" + getString(R.string.cancelled), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityRegistration.this, getString(R.string.cancelled), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -374,7 +374,7 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
                     }
                     // The last word is the last name, however many words come before it.
                     if (names.length >= 2) {
-                        strLastName = names[names.length - 1] + "";
+                        strLastName = names[names.length - 1];
                     }
                 }
 
