@@ -645,8 +645,8 @@ public class ActivitySpeakDetail extends BaseActivity implements View.OnClickLis
         TrackEvent.eventTrack(this, "Detail View", arrayConversion.getTitle(), String.valueOf(arrayConversion.getId()), "Play Click");
         String page = arraySpeak.get(cardStack.getCurrentItem());
         // Spoken text sits between the first two markers. For example
-        // "Q###speak###Hello###speak###x" gives three parts and parts[1] = "Hello". With two parts or
-        // fewer nothing is spoken.
+        // "Q###speak###Hello###speak###x" gives three parts and parts[1] = "Hello". With two parts
+        // or fewer nothing is spoken.
         String[] parts = page.split("###speak###");
         if (parts.length > 2) {
             HashMap<String, String> params = new HashMap<>();
